@@ -218,7 +218,7 @@ public class SDKManager {
                                 if (baseInit.getData().getDebugMark() ==1) {
                                     NutsLogger.isDebug = true;
                                 } else {
-                                    NutsLogger.isDebug = true;
+                                    NutsLogger.isDebug = false;
                                 }
                                 setInitStatus(true);
 

@@ -1,4 +1,4 @@
-package com.weltario.play.network;
+package com.weltario.play.utils;
 
 import android.os.Build;
 import android.util.Base64;
@@ -7,7 +7,7 @@ import com.weltario.play.support.NutsLogger;
 
 import java.io.UnsupportedEncodingException;
 
-public class NetUtils {
+public class NutsBase64 {
 	/**
 	 * Returns "" for null or empty input, and also when the UTF-8 conversion throws. It uses
 	 * Android's Base64 with the standard alphabet.
@@ -40,6 +40,10 @@ public class NetUtils {
 			return java.util.Base64.getUrlDecoder().decode(source);
 		}
 		return new byte[0];
+	}
+
+	public static String encode(String source) {
+		return source == null ? "" : encode(source.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	/**

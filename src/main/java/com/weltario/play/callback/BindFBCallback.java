@@ -1,0 +1,8 @@
+package com.weltario.play.callback;
+
+public interface BindFBCallback {
+
+    void onSuccess(boolean isBindFB);
+
+    void onFail(int code, String message);
+}

@@ -1,0 +1,10 @@
+package com.weltario.play.callback;
+
+public interface BindResultCallBack {
+
+    void onSuccess();
+
+    void onFail(int code, String message);
+
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package com.weltario.play.callback;
+
+public interface LogOutCallback {
+
+    void onResult(boolean result);
+}

@@ -1,0 +1,10 @@
+package com.weltario.play.callback;
+
+public interface ResultCallBack {
+
+    void onSuccess(String data);
+
+    void onFail(int code, String message);
+
+    void onCancel();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Facebook's sign-in and share SDK (a sign-in service, not rebuilt here).
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}
