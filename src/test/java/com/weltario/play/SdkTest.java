@@ -103,9 +103,12 @@ public abstract class SdkTest {
     /** Results of a login callback: a Bundle, "fail code message" or "cancel". */
     public static class LoginResult implements NutsLoginCallback {
         public final AtomicReference<Object> result = new AtomicReference<>();
+        /** Whether the SDK counted the player as logged in when onSuccess came. */
+        public boolean loggedInAtSuccess;
 
         @Override
         public void onSuccess(Bundle bundle) {
+            loggedInAtSuccess = SDKManager.getInstance().isLogin();
             result.set(bundle);
         }
 
@@ -133,6 +136,8 @@ public abstract class SdkTest {
         init();
         LoginResult login = new LoginResult();
         NutsGameSDK.startNutsLogin(activity, login);
-        return (Bundle) login.await();
+        Bundle user = (Bundle) login.await();
+        assertTrue("logged in when the game hears of it", login.loggedInAtSuccess);
+        return user;
     }
 }

@@ -422,11 +422,11 @@ public class SDKManager {
             bundle.putString("NUTS_USER_TYPE", userType);
             bundle.putString("NUTS_USER_TICKET", ticket);
 
+            setLogin(true);
             if (callback!=null){
                 TrackManager.pushLog(activity, 5, ticket);
                 callback.onSuccess(bundle);
             }
-            setLogin(true);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     getInstance().hideProgress();
