@@ -144,10 +144,17 @@ public class NutsLoginActivityTest extends SdkTest {
     }
 
     @Test
-    public void emptyFieldsAskNothingOfTheServer() {
-        initAndLogin();
+    public void noFacebookWhenTheServerSaysSoAndEmptyFieldsAskNothing() {
+        server.showFacebookLogin = false;
+        try {
+            initAndLogin();
+        } finally {
+            server.showFacebookLogin = true;
+        }
         switchAccount();
-        Activity screen = accountPage();
+        Activity screen = screen(NutsConstant.NUTS_SWITCH_ACCOUNT);
+        assertEquals(View.GONE, view(screen, "nuts_btn_facebook").getVisibility());
+        click(screen, "nuts_btn_account");
         type(screen, "nuts_et_account", "");
         int logins = server.count("backendSignin.do");
         click(screen, "nuts_btn_login");
