@@ -1,6 +1,5 @@
-package gamesdk.server;
-
 // Stand-in for the SDK server at https://api.gamesdk.example/ (sign-in and billing), kept in memory, for tests; not the real service.
+package gamesdk.server;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.*;
