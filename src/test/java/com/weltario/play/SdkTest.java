@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.weltario.play.bean.InitParameters;
+import com.weltario.play.callback.BindResultCallBack;
 import com.weltario.play.callback.NutsInitCallback;
 import com.weltario.play.callback.NutsLoginCallback;
 import com.weltario.play.managers.APIManager;
@@ -128,6 +129,26 @@ public abstract class SdkTest {
                 return result.get() != null;
             });
             return result.get();
+        }
+    }
+
+    /** Result of a bind callback: "success", "fail code" or "cancel". */
+    public static class BindResult implements BindResultCallBack {
+        public final AtomicReference<String> result = new AtomicReference<>();
+
+        @Override
+        public void onSuccess() {
+            result.set("success");
+        }
+
+        @Override
+        public void onFail(int code, String message) {
+            result.set("fail " + code);
+        }
+
+        @Override
+        public void onCancel() {
+            result.set("cancel");
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
 import com.weltario.play.SdkTest;
-import com.weltario.play.callback.BindResultCallBack;
 import com.weltario.play.managers.SDKManager;
 import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.NutsGameSDK;
@@ -194,24 +193,9 @@ public class NutsLoginActivityTest extends SdkTest {
     }
 
     private AtomicReference<String> bindEmail() {
-        AtomicReference<String> result = new AtomicReference<>();
-        NutsGameSDK.bindEmail(activity, new BindResultCallBack() {
-            @Override
-            public void onSuccess() {
-                result.set("success");
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                result.set("fail " + code);
-            }
-
-            @Override
-            public void onCancel() {
-                result.set("cancel");
-            }
-        });
-        return result;
+        BindResult bind = new BindResult();
+        NutsGameSDK.bindEmail(activity, bind);
+        return bind.result;
     }
 
     @Test

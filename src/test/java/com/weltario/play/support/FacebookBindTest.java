@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.facebook.login.LoginManager;
 import com.weltario.play.SdkTest;
 import com.weltario.play.activity.NutsFacebookActivity;
-import com.weltario.play.callback.BindResultCallBack;
 import com.weltario.play.callback.JsonCallback;
 import com.weltario.play.managers.APIManager;
 import com.weltario.play.managers.SDKManager;
@@ -32,23 +31,9 @@ public class FacebookBindTest extends SdkTest {
     /** bindFacebook as a game calls it; a Facebook screen that the SDK starts runs at once. */
     private String bindFacebook(boolean answers) {
         facebookScreens = 0;
-        AtomicReference<String> result = new AtomicReference<>();
-        NutsGameSDK.bindFacebook(activity, new BindResultCallBack() {
-            @Override
-            public void onSuccess() {
-                result.set(facebookScreens == 0 ? "success" : "success after a login");
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                result.set("fail " + code);
-            }
-
-            @Override
-            public void onCancel() {
-                result.set("cancel");
-            }
-        });
+        BindResult bind = new BindResult();
+        AtomicReference<String> result = bind.result;
+        NutsGameSDK.bindFacebook(activity, bind);
         if (!answers) {
             idleFor(1);
             return result.get();
@@ -62,7 +47,7 @@ public class FacebookBindTest extends SdkTest {
             }
             return result.get() != null;
         });
-        return result.get();
+        return "success".equals(result.get()) && facebookScreens > 0 ? "success after a login" : result.get();
     }
 
     @Test
