@@ -84,9 +84,12 @@ public final class SdkServer {
         return null;
     }
 
-    public synchronized int count(String name) {
-        return (int) requests.stream().filter(r -> r.getKey().endsWith(name)).count();
+    /** Params of every request whose path ends with name, oldest first. */
+    public synchronized List<Map<String, String>> all(String name) {
+        return requests.stream().filter(r -> r.getKey().endsWith(name)).map(Map.Entry::getValue).toList();
     }
+
+    public synchronized int count(String name) { return all(name).size(); }
 
     /** Last code "mailed" to email (bind or password reset), or null. */
     public synchronized String mailedCode(String email) { return mailed.get(email); }

@@ -22,8 +22,10 @@ import net.aihelp.init.AIHelpSupport;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 public class LoginTest extends SdkTest {
 
@@ -147,10 +149,13 @@ public class LoginTest extends SdkTest {
         Bundle user = initAndLogin();
 
         TrackManager.pushLog(activity, 7, "level up");
-        waitFor(() -> server.last("pushLog.do").get("logContent").contains("level up"));
-        String log = server.last("pushLog.do").get("logContent");
+        // the login's own log may reach the server after this one
+        Supplier<Map<String, String>> levelUp = () -> server.all("pushLog.do").stream()
+                .filter(p -> p.get("logContent").contains("level up")).findFirst().orElse(null);
+        waitFor(() -> levelUp.get() != null);
+        String log = levelUp.get().get("logContent");
         assertTrue(log, log.contains("\"actionID\":7") && log.contains(user.getString(NutsConstant.NUTS_USER_TICKET)));
-        assertEquals(Installations.id(activity), server.last("pushLog.do").get("deviceId"));
+        assertEquals(Installations.id(activity), levelUp.get().get("deviceId"));
 
         AtomicReference<String> reply = new AtomicReference<>();
         APIManager.getInstance().backendAccountExist(reply(reply), "nobody@example.com");

@@ -110,8 +110,9 @@ public class PayTest extends SdkTest {
         assertEquals(orderId(), paid.getString(NutsConstant.PAY_TRANSACTIONID));
         assertTrue(server.last("googleiap.do").get("Purchase").contains("\"mToken\":\"token-1\""));
 
+        int notified = server.count("googleiap.do");
         purchasesUpdated(BillingClient.BillingResponseCode.OK, bought);
-        waitFor(() -> server.count("googleiap.do") == 2);
+        waitFor(() -> server.count("googleiap.do") == notified + 1);
         idleFor(1);
         assertEquals("a purchase notified twice succeeds once", 2, pay.results.size());
     }
