@@ -79,9 +79,8 @@ public final class SdkServer {
 
     /** Params of the last request whose path ends with name, or null. */
     public synchronized Map<String, String> last(String name) {
-        for (int i = requests.size() - 1; i >= 0; i--)
-            if (requests.get(i).getKey().endsWith(name)) return requests.get(i).getValue();
-        return null;
+        List<Map<String, String>> all = all(name);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
     /** Params of every request whose path ends with name, oldest first. */

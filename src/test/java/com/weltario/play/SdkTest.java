@@ -1,5 +1,6 @@
 package com.weltario.play;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,9 +85,10 @@ public abstract class SdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    protected void init() {
+    /** SDKInitialize as a game calls it: "ok" or "fail code". */
+    protected String initWith(String appId) {
         AtomicReference<String> result = new AtomicReference<>();
-        NutsGameSDK.SDKInitialize(activity, params("1001"), new NutsInitCallback() {
+        NutsGameSDK.SDKInitialize(activity, params(appId), new NutsInitCallback() {
             @Override
             public void onSuccess() {
                 result.set("ok");
@@ -94,11 +96,15 @@ public abstract class SdkTest {
 
             @Override
             public void onFailure(int errorCode, String message) {
-                result.set(errorCode + " " + message);
+                result.set("fail " + errorCode);
             }
         });
         waitFor(() -> result.get() != null);
-        assertTrue(result.get(), "ok".equals(result.get()));
+        return result.get();
+    }
+
+    protected void init() {
+        assertEquals("ok", initWith("1001"));
     }
 
     /** Results of a login callback: a Bundle, "fail code message" or "cancel". */

@@ -108,8 +108,7 @@ public class NutsLoginActivity extends Activity {
         EditText psw = edit("nuts_et_password", "nuts_hint_password", sp.getString("LastLoginPsw", ""));
         button("nuts_btn_login", "nuts_btn_login", v -> {
             String a = text(account), p = psw.getText().toString();
-            if (a.isEmpty() || p.isEmpty()) {
-                toast("nuts_toast_empty_account_psw", 4);
+            if (missing("nuts_toast_empty_account_psw", a, p)) {
                 return;
             }
             SDKManager.getInstance().showProgress(this, msg("nutsplay_viewstring_signining"));
@@ -125,8 +124,7 @@ public class NutsLoginActivity extends Activity {
         EditText psw = edit("nuts_et_password", "nuts_hint_password", "");
         button("nuts_btn_register", "nuts_btn_register", v -> {
             String a = text(account), p = psw.getText().toString();
-            if (a.isEmpty() || p.isEmpty()) {
-                toast("nuts_toast_empty_account_psw", 4);
+            if (missing("nuts_toast_empty_account_psw", a, p)) {
                 return;
             }
             SDKManager.getInstance().showProgress(this, msg("nutsplay_viewstring_signining"));
@@ -154,23 +152,15 @@ public class NutsLoginActivity extends Activity {
         EditText psw = edit("nuts_et_password", "nuts_hint_new_password", "");
         button("nuts_btn_send_code", "nuts_btn_send_code", v -> {
             String a = text(account);
-            if (a.isEmpty()) {
-                toast("nuts_toast_empty_account", 4);
+            if (missing("nuts_toast_empty_account", a)) {
                 return;
             }
             progress();
-            APIManager.getInstance().backendResetPasswordEmailSend(new Reply<>(SuccessBean.class, false) {
-                @Override
-                void ok(SuccessBean bean) {
-                    toast("nuts_toast_code_sent", 2);
-                    view("nuts_layout_step2").setVisibility(View.VISIBLE);
-                }
-            }, a);
+            APIManager.getInstance().backendResetPasswordEmailSend(codeSent(), a);
         });
         button("nuts_btn_confirm", "nutsplay_viewstring_confirm", v -> {
             String a = text(account), c = text(code), p = psw.getText().toString();
-            if (a.isEmpty() || c.isEmpty() || p.isEmpty()) {
-                toast("nuts_toast_empty_code_psw", 4);
+            if (missing("nuts_toast_empty_code_psw", a, c, p)) {
                 return;
             }
             progress();
@@ -234,23 +224,15 @@ public class NutsLoginActivity extends Activity {
         EditText code = edit("nuts_et_code", "nuts_hint_code", "");
         button("nuts_btn_send_code", "nuts_btn_send_code", v -> {
             String e = text(email);
-            if (e.isEmpty()) {
-                toast("nuts_toast_empty_email", 4);
+            if (missing("nuts_toast_empty_email", e)) {
                 return;
             }
             progress();
-            APIManager.getInstance().NutsBindEmailCode(new Reply<>(SuccessBean.class, false) {
-                @Override
-                void ok(SuccessBean bean) {
-                    toast("nuts_toast_code_sent", 2);
-                    view("nuts_layout_step2").setVisibility(View.VISIBLE);
-                }
-            }, ticket(), e);
+            APIManager.getInstance().NutsBindEmailCode(codeSent(), ticket(), e);
         });
         button("nuts_btn_confirm", "nutsplay_viewstring_confirm", v -> {
             String e = text(email), c = text(code);
-            if (e.isEmpty() || c.isEmpty()) {
-                toast("nuts_toast_empty_email_code", 4);
+            if (missing("nuts_toast_empty_email_code", e, c)) {
                 return;
             }
             progress();
@@ -270,8 +252,7 @@ public class NutsLoginActivity extends Activity {
         EditText psw = edit("nuts_et_password", "nuts_hint_password", "");
         button("nuts_btn_bind", "nuts_btn_bind", v -> {
             String a = text(account), p = psw.getText().toString();
-            if (a.isEmpty() || p.isEmpty()) {
-                toast("nuts_toast_empty_account_psw", 4);
+            if (missing("nuts_toast_empty_account_psw", a, p)) {
                 return;
             }
             progress();
@@ -416,6 +397,17 @@ public class NutsLoginActivity extends Activity {
         }
     }
 
+    /** The answer to a code request: says that the code is sent and shows the step that takes it. */
+    private Reply<SuccessBean> codeSent() {
+        return new Reply<>(SuccessBean.class, false) {
+            @Override
+            void ok(SuccessBean bean) {
+                toast("nuts_toast_code_sent", 2);
+                view("nuts_layout_step2").setVisibility(View.VISIBLE);
+            }
+        };
+    }
+
     private void page(String layout, String titleKey) {
         setContentView(NutsResUtils.getResId(this, layout, "layout"));
         setText("nuts_tv_title", titleKey);
@@ -450,6 +442,17 @@ public class NutsLoginActivity extends Activity {
 
     private static String msg(String key) {
         return NutsLangConfig.getInstance().findMessage(key);
+    }
+
+    /** Shows the toast under key when any of the values is empty. */
+    private boolean missing(String toastKey, String... values) {
+        for (String value : values) {
+            if (value.isEmpty()) {
+                toast(toastKey, 4);
+                return true;
+            }
+        }
+        return false;
     }
 
     private void toast(String key, int type) {

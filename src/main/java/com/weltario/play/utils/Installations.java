@@ -3,9 +3,9 @@ package com.weltario.play.utils;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.UUID;
 
 /**
@@ -16,18 +16,12 @@ public class Installations {
     private static final String INSTALLATION = "INSTALLATION";
 
     public synchronized static String id(Context context) {
-        File installation = new File(context.getFilesDir(), INSTALLATION);
+        Path installation = new File(context.getFilesDir(), INSTALLATION).toPath();
         try {
-            if (!installation.exists()) {
-                FileOutputStream out = new FileOutputStream(installation);
-                out.write(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
-                out.close();
+            if (!Files.exists(installation)) {
+                Files.write(installation, UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
             }
-            RandomAccessFile in = new RandomAccessFile(installation, "r");
-            byte[] bytes = new byte[(int) in.length()];
-            in.readFully(bytes);
-            in.close();
-            return new String(bytes, StandardCharsets.UTF_8);
+            return new String(Files.readAllBytes(installation), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
 import com.weltario.play.SdkTest;
-import com.weltario.play.callback.NutsInitCallback;
 import com.weltario.play.managers.SDKManager;
 import com.weltario.play.utils.encryption.NutsMD5;
 
@@ -20,28 +19,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import gamesdk.server.SdkServer;
 
 public class InitTest extends SdkTest {
-
-    private String initWith(String appId) {
-        AtomicReference<String> result = new AtomicReference<>();
-        NutsGameSDK.SDKInitialize(activity, params(appId), new NutsInitCallback() {
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFailure(int errorCode, String message) {
-                result.set("fail " + errorCode);
-            }
-        });
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
 
     @Test
     public void initStoresTheServersAnswerAndAsksForStorage() {
