@@ -2,6 +2,8 @@ package com.weltario.play.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -72,10 +74,14 @@ public class PayTest extends SdkTest {
         Thread.sleep(1100);
     }
 
-    private static String orderId() throws Exception {
-        Field field = GooglePayManager.class.getDeclaredField("transactionId");
+    private static Object payManagerField(String name) throws Exception {
+        Field field = GooglePayManager.class.getDeclaredField(name);
         field.setAccessible(true);
-        return (String) field.get(GooglePayManager.getInstance());
+        return field.get(GooglePayManager.getInstance());
+    }
+
+    private static String orderId() throws Exception {
+        return (String) payManagerField("transactionId");
     }
 
     private static Purchase purchase(String sku, String orderId, String token) throws Exception {
@@ -172,10 +178,14 @@ public class PayTest extends SdkTest {
     }
 
     @Test
-    public void resumeChecksForLostPurchases() {
-        initAndLogin();
+    public void resumeChecksForLostPurchases() throws Exception {
+        NutsGameSDK.onResume();
+        assertNull("no billing before init", payManagerField("billingClient"));
+        init();
+        assertNull("init alone starts no billing", payManagerField("billingClient"));
         NutsGameSDK.onResume();
         idleFor(1);
+        assertNotNull("resume connects to billing", payManagerField("billingClient"));
         assertTrue(GooglePayManager.getInstance().getPayCallback() == null);
     }
 }

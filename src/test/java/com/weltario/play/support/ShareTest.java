@@ -2,10 +2,12 @@ package com.weltario.play.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.facebook.share.ShareDialog;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,20 +29,32 @@ public class ShareTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    @Test
-    public void sharePhotoOpensAChooserForTheImage() {
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        NutsGameSDK.sharePhoto(activity, uri);
-
+    /** The stream of the ACTION_SEND image/* chooser started for request code 17. */
+    private Uri sharedStream() {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(NutsConstant.SHARE_PHOTO_REQUEST_CODE, started.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
         Intent send = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        return send.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
 
+    @Test
+    public void sharePhotoOpensAChooserForTheImage() throws Exception {
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        NutsGameSDK.sharePhoto(activity, uri);
+        assertEquals(uri, sharedStream());
         NutsGameSDK.sharePhoto(activity, (Uri) null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        File png = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        NutsGameSDK.sharePhoto(activity, png.getPath());
+        assertTrue(sharedStream().toString().startsWith("content://media/external/images/media/"));
+        NutsGameSDK.sharePhoto(activity, (String) null);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
