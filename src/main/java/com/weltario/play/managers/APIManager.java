@@ -19,9 +19,9 @@ public class APIManager {
 	private static volatile APIManager INSTANCE;
 
 	public static APIManager getInstance() {
-		if (INSTANCE == null) {
+		if (INSTANCE == null || INSTANCE.mClientID == null) {
 			synchronized (APIManager.class) {
-				if (INSTANCE == null) {
+				if (INSTANCE == null || INSTANCE.mClientID == null) {
 					INSTANCE = new APIManager();
 				}
 			}

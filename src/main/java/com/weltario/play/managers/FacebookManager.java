@@ -11,6 +11,7 @@ import com.weltario.play.callback.JsonCallback;
 import com.weltario.play.callback.ResultCallBack;
 import com.weltario.play.callback.ShareResultCallBack;
 import com.weltario.play.network.GsonUtils;
+import com.weltario.play.support.Code;
 import com.weltario.play.support.NutsLangConfig;
 import com.weltario.play.support.NutsLogger;
 import com.weltario.play.utils.NutsGameUtils;
@@ -55,9 +56,10 @@ public class FacebookManager {
                     @Override
                     public void onSuccess(String data) {
                         // The progress dialog is hidden on every server reply. An empty or
-                        // unparsable reply then returns without calling resultCallBack.
+                        // unparsable reply is reported to resultCallBack as code 3.
                         SDKManager.getInstance().hideProgress();
                         if (StringUtils.isEmpty(data)) {
+                            resultCallBack.onFail(Code.Error, data);
                             return;
                         }
                         // The raw reply is logged before parsing, so replies that fail to parse
@@ -67,6 +69,7 @@ public class FacebookManager {
                         SuccessBean bean = GsonUtils.json2Bean(data, SuccessBean.class);
 
                         if (bean == null) {
+                            resultCallBack.onFail(Code.Error, data);
                             return;
                         }
 

@@ -257,6 +257,7 @@ public class SDKManager {
                         requestUserInfo(activity,"android",loginBean.getData().getTicket(),
                                 UUID,"android",getLoginCallback());
                     }else {
+                        getInstance().hideProgress();
                         NutsGameUtils.showServiceInfo(loginBean.getCode(),loginBean.getMessage());
                         if (getLoginCallback() !=null){
                             getLoginCallback().onFail(loginBean.getCode(),loginBean.getMessage());
@@ -270,7 +271,7 @@ public class SDKManager {
             public void onFailure(int code,String error) {
                 if (getLoginCallback() !=null){
                     getLoginCallback().onFail(code,error);
-                    TrackManager.pushLog(activity, 18, "guest login fail:"+code+msg);
+                    TrackManager.pushLog(activity, 18, "guest login fail:"+code+error);
                 }
                 getInstance().hideProgress();
             }
@@ -303,6 +304,9 @@ public class SDKManager {
                     getInstance().hideProgress();
                     NutsGameUtils.showServiceInfo(loginBean.getCode(),loginBean.getMessage());
                     TrackManager.pushLog(activity, 18, "nuts login fail:"+loginBean.getCode());
+                    if (getLoginCallback() !=null){
+                        getLoginCallback().onFail(loginBean.getCode(),loginBean.getMessage());
+                    }
                 }
             }
 
@@ -311,7 +315,7 @@ public class SDKManager {
                 getInstance().hideProgress();
                 if (getLoginCallback() !=null){
                     getLoginCallback().onFail(code,error);
-                    TrackManager.pushLog(activity, 18, "nuts login fail:"+code+msg);
+                    TrackManager.pushLog(activity, 18, "nuts login fail:"+code+error);
                 }
             }
         },account,psw);
@@ -341,6 +345,9 @@ public class SDKManager {
                 }else {
                     NutsGameUtils.showServiceInfo(loginBean.getCode(),loginBean.getMessage());
                     TrackManager.pushLog(activity, 18, oauthSource+" login fail:"+loginBean.getCode());
+                    if (loginCallBack !=null){
+                        loginCallBack.onFail(loginBean.getCode(),loginBean.getMessage());
+                    }
                 }
             }
 
@@ -348,7 +355,7 @@ public class SDKManager {
             public void onFailure(int code,String error) {
                 if (loginCallBack !=null){
                     loginCallBack.onFail(code,error);
-                    TrackManager.pushLog(activity, 18, oauthSource+" login fail:"+code+msg);
+                    TrackManager.pushLog(activity, 18, oauthSource+" login fail:"+code+error);
                 }
             }
         }, oauthId, oauthSource);
@@ -381,7 +388,7 @@ public class SDKManager {
                 getInstance().hideProgress();
                 if (callback!=null){
                     callback.onFail(code,error);
-                    TrackManager.pushLog(activity, 18, oauthSource+" requestUserInfo fail:"+code+msg);
+                    TrackManager.pushLog(activity, 18, oauthSource+" requestUserInfo fail:"+code+error);
                 }
             }
         }, ticket, oauthId, oauthSource);
@@ -502,6 +509,10 @@ public class SDKManager {
     }
 
     public void onRequestPermissionsResult(Activity context, int requestCode, String[] permission, int[] grantResult){
+        // An interrupted request answers with no results: nothing was granted or refused.
+        if (grantResult.length == 0) {
+            return;
+        }
         switch (requestCode){
             // first permission request
             case 19:{

@@ -61,10 +61,12 @@ public class NutsGameSDK {
      */
     public static void SDKInitialize(final Activity activity, InitParameters parameters, final NutsInitCallback callback){
 
-        // If any argument is null, this returns without calling the callback, so the caller gets
-        // no signal at all.
+        // A missing activity or parameters is reported as code 3; with no callback there is
+        // nowhere to report.
         if(activity == null || parameters == null || callback == null){
-
+            if(callback != null){
+                callback.onFailure(3,"参数缺失");
+            }
             return;
         }
 
@@ -150,10 +152,11 @@ public class NutsGameSDK {
             int length = userInfo.split("\\|").length;
 
             //存在文件缓存,解析缓存中的用户信息
-            if (!userInfo.isEmpty() && length != 0) {
+            if (!userInfo.isEmpty() && length != 0 && (length >= 3 || SDKManager.getInstance().getUser() != null)) {
 
                 // Fields are memberType|ticket|userName[|userId]. With fewer than 3 fields, no
-                // user is built and the user already held by SDKManager is used.
+                // user is built and the user already held by SDKManager is used; with none held,
+                // a guest login runs below.
                 if(length >= 3) {
                     User user = new User();
                     String[] uStrings = userInfo.split("\\|");

@@ -23,11 +23,12 @@ public class NutsInfoDialog {
     private NutsDialogInfoCallback infoCallback;
 
     /**
-     * Only the first call builds the dialog. Later calls return that same instance and ignore the
-     * new activity, title, message and colour flag.
+     * The first call for an activity builds the dialog. Later calls for the same activity return
+     * that same instance and ignore the new title, message and colour flag; another activity (a
+     * new one after the old is finished or recreated) gets a dialog of its own.
      */
     public static NutsInfoDialog getInstance(Activity activity, String title, String message, boolean isBlue) {
-        if (mMutsInfoDialog == null) {
+        if (mMutsInfoDialog == null || mMutsInfoDialog.mActivity != activity) {
             mMutsInfoDialog = new NutsInfoDialog(activity, title, message, isBlue);
         }
         return mMutsInfoDialog;

@@ -127,6 +127,7 @@ public class NutsLoginActivityTest extends SdkTest {
         click(screen, "nuts_btn_login");
         waitFor(() -> "Wrong password".equals(toast()));
         assertFalse("the screen stays", screen.isFinishing());
+        login.result.set(null); // the game heard of the refusal; the next try answers anew
 
         click(screen, "nuts_btn_to_forget");
         type(screen, "nuts_et_account", "ann@example.com");

@@ -2,6 +2,7 @@ package com.weltario.play.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
 import com.weltario.play.SdkTest;
+import com.weltario.play.managers.APIManager;
 import com.weltario.play.managers.SDKManager;
 import com.weltario.play.utils.encryption.NutsMD5;
 
@@ -27,6 +29,7 @@ public class InitTest extends SdkTest {
     @Test
     public void initStoresTheServersAnswerAndAsksForStorage() {
         NutsLogger.isDebug = true;
+        APIManager.getInstance(); // a game's server call before init
         assertEquals("ok", initWith("1001"));
 
         Map<String, String> request = server.last("init.do");
@@ -78,6 +81,9 @@ public class InitTest extends SdkTest {
         String again = NutsLangConfig.getInstance().findMessage("permission_ask_again");
         String settings = NutsLangConfig.getInstance().findMessage("permission_open_settings");
         int[] denied = {PackageManager.PERMISSION_DENIED};
+
+        SDKManager.getInstance().onRequestPermissionsResult(activity, 19, new String[0], new int[0]);
+        assertNull("an interrupted request asks nothing", ShadowAlertDialog.getLatestAlertDialog());
 
         SDKManager.getInstance().onRequestPermissionsResult(activity, 19, new String[1], denied);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -14,7 +14,9 @@ import com.weltario.play.callback.JsonCallback;
 import com.weltario.play.managers.APIManager;
 import com.weltario.play.managers.SDKManager;
 import com.weltario.play.managers.TrackManager;
+import com.weltario.play.utils.FileUtils;
 import com.weltario.play.utils.Installations;
+import com.weltario.play.utils.NutsBase64;
 import com.weltario.play.utils.NutsResUtils;
 
 import net.aihelp.init.AIHelpSupport;
@@ -60,6 +62,13 @@ public class LoginTest extends SdkTest {
         assertEquals(ticket, fromFile.getString(NutsConstant.NUTS_USER_TICKET));
         assertEquals("android", fromFile.getString(NutsConstant.NUTS_USER_TYPE));
         assertEquals(guestLogins, server.count("oauth.do"));
+
+        newGame();
+        activity.getSharedPreferences("nuts_sdk", 0).edit().clear().commit();
+        FileUtils.write2File(activity, NutsBase64.encode("android|" + ticket));
+        assertEquals("a file short of a name logs in a guest", "android",
+                initAndLogin().getString(NutsConstant.NUTS_USER_TYPE));
+        assertEquals(guestLogins + 1, server.count("oauth.do"));
     }
 
     @Test
