@@ -99,7 +99,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                 if(StringUtils.isEmpty(json)){
                     return;
                 }
-                PayOrderID payOrderID = (PayOrderID) GsonUtils.json2Bean(json, PayOrderID.class);
+                PayOrderID payOrderID = GsonUtils.json2Bean(json, PayOrderID.class);
                 if(payOrderID==null){
                     return;
                 }
@@ -217,7 +217,6 @@ public class GooglePayManager implements PurchasesUpdatedListener {
         }
         this.isBuys = isBuy;
         this.itemType = itemType;
-        SDKManager.getInstance().getUser();
         billingClient.queryPurchasesAsync(itemType, new PurchasesResponseListener() {
             @SuppressLint("LongLogTag")
             @Override
@@ -305,7 +304,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
 
                     if (json != null && !json.isEmpty()) {
                         NutsLogger.e(TAG, "notifyGoogle---" + purchase.getSkus() + "--" + json);
-                        PaySucessBean paySuccessBean = (PaySucessBean) GsonUtils.json2Bean(json, PaySucessBean.class);
+                        PaySucessBean paySuccessBean = GsonUtils.json2Bean(json, PaySucessBean.class);
                         // 避免空指针问题
                         if (paySuccessBean == null) {
                             if (!isBudan) {

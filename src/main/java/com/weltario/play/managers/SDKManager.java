@@ -207,7 +207,7 @@ public class SDKManager {
                     @Override
                     public void onSuccess(String response) {
                         if (response != null && !StringUtils.isEmpty(response)) {
-                            SDKInit baseInit = (SDKInit) GsonUtils.json2Bean(response,SDKInit.class);
+                            SDKInit baseInit = GsonUtils.json2Bean(response,SDKInit.class);
                             if (baseInit == null) {
                                 return;
                             }
@@ -249,7 +249,7 @@ public class SDKManager {
             public void onSuccess(String response) {
                 if (response != null && !StringUtils.isEmpty(response)) {
                     TrackManager.pushLog(activity, 4, response);
-                    LoginBean loginBean = (LoginBean) GsonUtils.json2Bean(response,LoginBean.class);
+                    LoginBean loginBean = GsonUtils.json2Bean(response,LoginBean.class);
                     if (loginBean == null) {
                         return;
                     }
@@ -290,7 +290,7 @@ public class SDKManager {
                 if (StringUtils.isEmpty(response)) {
                     return;
                 }
-                LoginBean loginBean = (LoginBean) GsonUtils.json2Bean(response,LoginBean.class);
+                LoginBean loginBean = GsonUtils.json2Bean(response,LoginBean.class);
                 if (loginBean == null) {
                     return;
                 }
@@ -334,7 +334,7 @@ public class SDKManager {
                 if (response == null) {
                     return;
                 }
-                LoginBean loginBean = (LoginBean) GsonUtils.json2Bean(response,LoginBean.class);
+                LoginBean loginBean = GsonUtils.json2Bean(response,LoginBean.class);
                 if (loginBean == null) {
                     return;
                 }
@@ -368,7 +368,7 @@ public class SDKManager {
             @Override
             public void onSuccess(String response) {
                 if (response!=null && !StringUtils.isEmpty(response)) {
-                    GuestUserBean loginBean = (GuestUserBean) GsonUtils.json2Bean(response,GuestUserBean.class);
+                    GuestUserBean loginBean = GsonUtils.json2Bean(response,GuestUserBean.class);
                     if (loginBean == null) {
                         return;
                     }

@@ -90,7 +90,7 @@ public class TrackManager {
                     if (StringUtils.isEmpty(result)) {
                         return;
                     }
-                    SuccessBean successBean = (SuccessBean) GsonUtils.json2Bean(result,SuccessBean.class);
+                    SuccessBean successBean = GsonUtils.json2Bean(result,SuccessBean.class);
                     if (successBean == null) {
                         return;
                     }

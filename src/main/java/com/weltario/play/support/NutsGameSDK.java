@@ -577,7 +577,7 @@ public class NutsGameSDK {
                     if (s == null) {
                         return;
                     }
-                    GuestUserBean guestUserBean = (GuestUserBean) GsonUtils.json2Bean(s, GuestUserBean.class);
+                    GuestUserBean guestUserBean = GsonUtils.json2Bean(s, GuestUserBean.class);
                     if (guestUserBean == null) {
                         return;
                     }
