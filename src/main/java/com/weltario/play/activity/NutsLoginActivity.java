@@ -18,6 +18,7 @@ import com.weltario.play.managers.NutsLoginManager;
 import com.weltario.play.managers.SDKManager;
 import com.weltario.play.managers.TrackManager;
 import com.weltario.play.network.GsonUtils;
+import com.weltario.play.support.Code;
 import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.NutsGameSDK;
 import com.weltario.play.support.NutsLangConfig;
@@ -378,7 +379,7 @@ public class NutsLoginActivity extends Activity {
         @Override
         public void onSuccess(String response) {
             T bean = GsonUtils.json2Bean(response, type);
-            boolean success = bean != null && bean.getCode() == 1;
+            boolean success = bean != null && bean.getCode() == Code.SUCCESS;
             if (!success || !login) {
                 SDKManager.getInstance().hideProgress();
             }

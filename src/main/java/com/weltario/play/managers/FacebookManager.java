@@ -75,19 +75,19 @@ public class FacebookManager {
 
                         // Code 1 (bound) and -8 (Facebook already bound) both mark the user as a
                         // Facebook member and report success; only the toast differs.
-                        if (bean.getCode() == 1) {//绑定成功
+                        if (bean.getCode() == Code.SUCCESS) {//绑定成功
                             User mUser = SDKManager.getInstance().getUser();
                             mUser.setSdkmemberType("facebook");
                             SDKManager.getInstance().setUser(mUser);
                             NutsToast.getInstance().ToastShow(NutsLangConfig.getInstance().findMessage("bindFacebookSucess"), 2);
                             resultCallBack.onSuccess("");
-                        } else if (bean.getCode() == -8) {//fb已绑定
+                        } else if (bean.getCode() == Code.STATUS_ACCOUNT_BOUND) {//fb已绑定
                             User mUser = SDKManager.getInstance().getUser();
                             mUser.setSdkmemberType("facebook");
                             SDKManager.getInstance().setUser(mUser);
                             NutsToast.getInstance().ToastShow(NutsLangConfig.getInstance().findMessage("51"), 3);
                             resultCallBack.onSuccess("");
-                        } else if (bean.getCode() == -29) {//fb帐号被占用
+                        } else if (bean.getCode() == Code.STATUS_THIRD_ACCOUNT_USED) {//fb帐号被占用
                             NutsToast.getInstance().ToastShow(NutsLangConfig.getInstance().findMessage("nuts_fb_bound"), 3);
                             resultCallBack.onFail(bean.getCode(), bean.getMessage());
                         } else {

@@ -30,6 +30,7 @@ import com.weltario.play.callback.NutsGetSkuDetailsCallback;
 import com.weltario.play.callback.NutsPayCallback;
 import com.weltario.play.googlepay.NutsPurchase;
 import com.weltario.play.network.GsonUtils;
+import com.weltario.play.support.Code;
 import com.weltario.play.support.NutsLangConfig;
 import com.weltario.play.support.NutsLogger;
 import com.weltario.play.utils.NutsToast;
@@ -103,7 +104,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                 if(payOrderID==null){
                     return;
                 }
-                if (payOrderID.getCode() == 1) {
+                if (payOrderID.getCode() == Code.SUCCESS) {
                     String id = String.valueOf(payOrderID.getData().getTransactionId());
                     initGoogleIAP(context, true, skuId, id, itemType);
                 } else {
@@ -245,7 +246,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                             }
                         }
                     }
-                } else if (billingResult.getResponseCode() == -1) {
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
                     setConnected(false);
                 } else {
                     doCallBack(activity, 1, billingResult.getResponseCode(), billingResult.getDebugMessage(), null);
@@ -265,7 +266,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
             }
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             doCallBack(mActivity, 2, billingResult.getResponseCode(), "user canceled", null);
-        } else if (billingResult.getResponseCode() == 7) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
 
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {
 
@@ -313,10 +314,10 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                             return;
                         }
                         SDKManager.getInstance().hideProgress();
-                        if (paySuccessBean.getCode() == 1) {
+                        if (paySuccessBean.getCode() == Code.SUCCESS) {
                             consumeOrAcknowledge(itemType, purchase);  //支付成功在消费商品
                             handleAfterNotifySuccess(isBudan, paySuccessBean);
-                        } else if(paySuccessBean.getCode() == -30){
+                        } else if(paySuccessBean.getCode() == Code.STATUS_TRANSACTION_DONE){
                             consumeOrAcknowledge(itemType, purchase);
                         }else {
                             if (!isBudan) {
@@ -429,7 +430,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                     if (skuDetailsList != null && skuDetailsList.size() != 0) {
                         callback.onSuccess(skuDetailsList);
                     } else {
-                        callback.onFail(3, "skuDetailsList is null or skuDetailsList.size() == 0,Please make sure the app has been uploaded to Google Play.");
+                        callback.onFail(Code.Error, "skuDetailsList is null or skuDetailsList.size() == 0,Please make sure the app has been uploaded to Google Play.");
                     }
 
                 } else {

@@ -19,6 +19,8 @@ import com.weltario.play.callback.ShareResultCallBack;
 import com.weltario.play.fragment.AskPermissionAgainDialog;
 import com.weltario.play.fragment.AskPermissionThirdDialog;
 import com.weltario.play.network.GsonUtils;
+import com.weltario.play.support.Code;
+import com.weltario.play.support.NutsConstant;
 import com.weltario.play.support.NutsLangConfig;
 import com.weltario.play.support.NutsLogger;
 import com.weltario.play.support.NutsSDKConfig;
@@ -211,7 +213,7 @@ public class SDKManager {
                             if (baseInit == null) {
                                 return;
                             }
-                            if (baseInit.getCode()==1) {//有效请求
+                            if (baseInit.getCode() == Code.SUCCESS) {//有效请求
                                 NutsSDKConfig.setToken(baseInit.getData().getAccessToken());
                                 NutsSDKConfig.setIsShowGoogleLogin(baseInit.getData().isShowGoogleLogin());
                                 NutsSDKConfig.setIsShowFacebookLogin(baseInit.getData().isShowFacebookLogin());
@@ -236,7 +238,7 @@ public class SDKManager {
                     @Override
                     public void onFailure(int code,String error) {
                         setInitStatus(false);
-                        initCallback.onFailure(2,error);
+                        initCallback.onFailure(Code.NET_ERROR,error);
                         NutsToast.getInstance().ToastShow(NutsLangConfig.getInstance().findMessage("sdk_initial_error"),4);
                     }
                 });
@@ -253,7 +255,7 @@ public class SDKManager {
                     if (loginBean == null) {
                         return;
                     }
-                    if (loginBean.getCode()==1 && loginBean.getData()!=null) {
+                    if (loginBean.getCode() == Code.SUCCESS && loginBean.getData()!=null) {
                         requestUserInfo(activity,"android",loginBean.getData().getTicket(),
                                 UUID,"android",getLoginCallback());
                     }else {
@@ -294,7 +296,7 @@ public class SDKManager {
                 if (loginBean == null) {
                     return;
                 }
-                if (loginBean.getCode()==1) {
+                if (loginBean.getCode() == Code.SUCCESS) {
                     SPManager.getInstance(activity).putString("LastLoginUserName",account);
                     SPManager.getInstance(activity).putString("LastLoginPsw",psw);
                     TrackManager.pushLog(SDKManager.this.getActivity(), 11, response);
@@ -338,7 +340,7 @@ public class SDKManager {
                 if (loginBean == null) {
                     return;
                 }
-                if (loginBean.getCode() == 1){
+                if (loginBean.getCode() == Code.SUCCESS){
                     TrackManager.pushLog(activity, 16, response);
                     handleLogin(activity,oauthSource,loginBean.getData().getTicket(),
                             thirdName,""+loginBean.getData().getUserid(),loginCallBack);
@@ -372,7 +374,7 @@ public class SDKManager {
                     if (loginBean == null) {
                         return;
                     }
-                    if (loginBean.getCode()==1) {
+                    if (loginBean.getCode() == Code.SUCCESS) {
                         handleLogin(activity,userType,ticket,loginBean.getData().getAccount(),""+loginBean.getData().getId(),callback);
                     }else {
                         NutsGameUtils.showServiceInfo(loginBean.getCode(),loginBean.getMessage());
@@ -515,7 +517,7 @@ public class SDKManager {
         }
         switch (requestCode){
             // first permission request
-            case 19:{
+            case NutsConstant.permission_request_code:{
                 if (grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                     LogUtils.d(TAG, "首次申请权限同意");
                 } else {
@@ -534,7 +536,7 @@ public class SDKManager {
                 break;
             }
             // repeated permission request
-            case 20:{
+            case NutsConstant.permission_request_code_2:{
                 if (grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                     LogUtils.d(TAG, "再次申请权限同意");
                 }else {

@@ -8,6 +8,7 @@ import com.weltario.play.bean.ActionTrackingBean;
 import com.weltario.play.bean.SuccessBean;
 import com.weltario.play.callback.JsonCallback;
 import com.weltario.play.network.GsonUtils;
+import com.weltario.play.support.Code;
 import com.weltario.play.support.NutsLogger;
 import com.weltario.play.utils.Installations;
 import com.weltario.play.utils.NutsGameUtils;
@@ -94,7 +95,7 @@ public class TrackManager {
                     if (successBean == null) {
                         return;
                     }
-                    if(successBean.getCode()==1){
+                    if(successBean.getCode() == Code.SUCCESS){
                         NutsLogger.d("日志上传成功");
                     }else {
                         NutsLogger.d("日志上传失败：" + successBean.getCode() + "---" + successBean.getMessage());

@@ -65,7 +65,7 @@ public class NutsGameSDK {
         // nowhere to report.
         if(activity == null || parameters == null || callback == null){
             if(callback != null){
-                callback.onFailure(3,"参数缺失");
+                callback.onFailure(Code.Error, "参数缺失");
             }
             return;
         }
@@ -242,7 +242,7 @@ public class NutsGameSDK {
             return;
         }
         if(activity == null || parameters == null){
-            callback.onFail(3,"参数缺失");
+            callback.onFail(Code.Error, "参数缺失");
             return;
         }
 
@@ -274,7 +274,7 @@ public class NutsGameSDK {
         }
 
         if(!SDKManager.getInstance().isInitStatus()){
-            callback.onFail(3,"请先初始化SDK");
+            callback.onFail(Code.Error, "请先初始化SDK");
             return;
         }
 
@@ -406,13 +406,13 @@ public class NutsGameSDK {
 
         // 假如 SDK 未初始化 直接返回失败
         if(!SDKManager.getInstance().isInitStatus()){
-            nutsPayCallback.onFail(3, "请先初始化SDK");
+            nutsPayCallback.onFail(Code.Error, "请先初始化SDK");
             return;
         }
 
         // 判断是否登录
         if(!SDKManager.getInstance().isLogin()){
-            nutsPayCallback.onFail(3, "请先登录");
+            nutsPayCallback.onFail(Code.Error, "请先登录");
             return;
         }
 
@@ -449,14 +449,14 @@ public class NutsGameSDK {
 
         // 假如 SDK 未初始化 直接返回失败
         if(!SDKManager.getInstance().isInitStatus()){
-            nutsGetSkuDetailsCallback.onFail(3, "请先初始化SDK");
+            nutsGetSkuDetailsCallback.onFail(Code.Error, "请先初始化SDK");
             return;
         }
 
 
         // An empty list is rejected here, before any billing query is made.
         if (skuList == null || skuList.size() == 0) {
-            nutsGetSkuDetailsCallback.onFail(3, "skuList is null or skuList.size() == 0");
+            nutsGetSkuDetailsCallback.onFail(Code.Error, "skuList is null or skuList.size() == 0");
             return;
         }
 
@@ -487,14 +487,14 @@ public class NutsGameSDK {
 
         // 假如 SDK 未初始化 直接返回失败
         if(!SDKManager.getInstance().isInitStatus()){
-            nutsGetSkuDetailsCallback.onFail(3, "请先初始化SDK");
+            nutsGetSkuDetailsCallback.onFail(Code.Error, "请先初始化SDK");
             return;
         }
 
         // Unlike the overload without a type, this passes type unchanged, for example "inapp" or
         // "subs".
         if (skuList == null || skuList.size() == 0) {
-            nutsGetSkuDetailsCallback.onFail(3, "skuList is null or skuList.size() == 0");
+            nutsGetSkuDetailsCallback.onFail(Code.Error, "skuList is null or skuList.size() == 0");
             return;
         }
 
@@ -525,13 +525,13 @@ public class NutsGameSDK {
         }
         // 假如 SDK 未初始化 直接返回失败
         if(!SDKManager.getInstance().isInitStatus()){
-            nutsPayCallback.onFail(3, "请先初始化SDK");
+            nutsPayCallback.onFail(Code.Error, "请先初始化SDK");
             return;
         }
 
         // 判断是否登录
         if(!SDKManager.getInstance().isLogin()){
-            nutsPayCallback.onFail(3, "请先登录");
+            nutsPayCallback.onFail(Code.Error, "请先登录");
             return;
         }
 
@@ -556,7 +556,7 @@ public class NutsGameSDK {
             return;
         }
         if(!SDKManager.getInstance().isInitStatus()){
-            bindFBCallback.onFail(3,"请先初始化SDK");
+            bindFBCallback.onFail(Code.Error, "请先初始化SDK");
             return;
         }
 
@@ -583,7 +583,7 @@ public class NutsGameSDK {
                     }
                     // Code 1 means success. Only an oauthSource of "facebook", compared ignoring
                     // case, counts as bound.
-                    if (guestUserBean.getCode() == 1){
+                    if (guestUserBean.getCode() == Code.SUCCESS){
                         String source = guestUserBean.getData().getOauthSource();
                         if (source != null && source.equalsIgnoreCase("facebook")){
                             bindFBCallback.onSuccess(true);
@@ -618,12 +618,12 @@ public class NutsGameSDK {
         SDKManager.getInstance().setBindResultCallBack(bindResultCallBack);
 
         if(!SDKManager.getInstance().isInitStatus()){
-            bindResultCallBack.onFail(3,"请先初始化SDK");
+            bindResultCallBack.onFail(Code.Error, "请先初始化SDK");
             return;
         }
 
         if(!SDKManager.getInstance().isLogin()){
-            bindResultCallBack.onFail(3,"请先登录");
+            bindResultCallBack.onFail(Code.Error, "请先登录");
             return;
         }
 
@@ -664,12 +664,12 @@ public class NutsGameSDK {
         SDKManager.getInstance().setBindResultCallBack(bindResultCallBack);
 
         if(!SDKManager.getInstance().isInitStatus()){
-            bindResultCallBack.onFail(3,"请先初始化SDK");
+            bindResultCallBack.onFail(Code.Error, "请先初始化SDK");
             return;
         }
 
         if(!SDKManager.getInstance().isLogin()){
-            bindResultCallBack.onFail(3,"请先登录");
+            bindResultCallBack.onFail(Code.Error, "请先登录");
             return;
         }
 
@@ -742,7 +742,7 @@ public class NutsGameSDK {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
         // The result arrives in the activity's onActivityResult with request code 17.
-        activity.startActivityForResult(Intent.createChooser(intent, "SHARE VIA"), 17);
+        activity.startActivityForResult(Intent.createChooser(intent, "SHARE VIA"), NutsConstant.SHARE_PHOTO_REQUEST_CODE);
     }
 
 
@@ -771,7 +771,7 @@ public class NutsGameSDK {
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
 
-            activity.startActivityForResult(Intent.createChooser(intent, "SHARE VIA"), 17);
+            activity.startActivityForResult(Intent.createChooser(intent, "SHARE VIA"), NutsConstant.SHARE_PHOTO_REQUEST_CODE);
 
         }catch (Exception e) {
             e.printStackTrace();
