@@ -88,15 +88,15 @@ public class APIManager {
 	* @Description: 发送邮箱验证码
 	* @param jsonCallback
 	* @param ticket
-	* @param emali
+	* @param email
 	 */
-	public void NutsBindEmailCode(JsonCallback jsonCallback, String ticket,String emali) {
+	public void NutsBindEmailCode(JsonCallback jsonCallback, String ticket,String email) {
 		String url = BASE_URL + "backendBindEmail.do";
 		Map<String, String> params = new TreeMap<>();
 		params.put("clientID", mClientID);
 		params.put("token",  NutsSDKConfig.getToken());
 		params.put("ticket", ticket);
-		params.put("email", emali);
+		params.put("email", email);
 		params.put("time", loadTime());
 		params.put("language", NutsSDKConfig.getLanguage());
 		params.put("device", "Android");
@@ -190,16 +190,16 @@ public class APIManager {
 	 * 
 	 * @param clientId
 	 * @param ticket
-	 * @param emial
+	 * @param email
 	 * @param code
 	 */
-	public void NutsEmailBind(JsonCallback jsonCallback, String clientId, String ticket, String emial, int code) {
+	public void NutsEmailBind(JsonCallback jsonCallback, String clientId, String ticket, String email, int code) {
 		String url = "https://api.gamesdk.example/VietnamSDK/backendVerifyEmailByCode.do";
 		Map<String, String> params = new TreeMap<>();
 		params.put("clientID", clientId);
 		params.put("token", NutsSDKConfig.getToken());
 		params.put("ticket", ticket);
-		params.put("email", emial);
+		params.put("email", email);
 		params.put("time", loadTime());
 		params.put("code", code + "");
 		params.put("language", NutsSDKConfig.getLanguage());
@@ -368,11 +368,11 @@ public class APIManager {
 	 * @param jsonCallback
 	 * @param ticket
 	 * @param referenceId
-	 * @param servicecode
-	 * @param gamEx
+	 * @param serverCode
+	 * @param gameExt
 	 */
-	public void getApplyGoogleIap(JsonCallback jsonCallback, String ticket, String referenceId, String servicecode,
-			String gamEx) {
+	public void getApplyGoogleIap(JsonCallback jsonCallback, String ticket, String referenceId, String serverCode,
+			String gameExt) {
 		String url = BASE_URL + "applyGoogleIap.do";
 		Map<String, String> params = new TreeMap<>();
 		params.put("clientID", mClientID);
@@ -381,8 +381,8 @@ public class APIManager {
 			params.put("ticket", ticket);
 		}
 		params.put("referenceId", referenceId);
-		params.put("serverCode", servicecode);
-		params.put("gameExt", gamEx);
+		params.put("serverCode", serverCode);
+		params.put("gameExt", gameExt);
 		params.put("language", NutsSDKConfig.getLanguage());
 		params.put("device", "Android");
 
@@ -390,12 +390,12 @@ public class APIManager {
 
 	}
 
-	public void NotifyGoogle(JsonCallback jsonCallback, String Purchase) {
+	public void NotifyGoogle(JsonCallback jsonCallback, String purchase) {
 		{
 			Map<String, String> params = new TreeMap<>();
 			params.put("clientID", mClientID);
 			params.put("token", NutsSDKConfig.getToken());
-			params.put("Purchase", Purchase);
+			params.put("Purchase", purchase);
 			params.put("language", NutsSDKConfig.getLanguage());
 			params.put("device", "Android");
 
@@ -409,14 +409,14 @@ public class APIManager {
 	 * google内购订阅
 	 * 
 	 * @param jsonCallback
-	 * @param Purchase
+	 * @param purchase
 	 */
-	public void NotifySubs(JsonCallback jsonCallback, String Purchase) {
+	public void NotifySubs(JsonCallback jsonCallback, String purchase) {
 		{
 			Map<String, String> params = new TreeMap<>();
 			params.put("clientID", mClientID);
 			params.put("token", NutsSDKConfig.getToken());
-			params.put("Purchase", Purchase);
+			params.put("Purchase", purchase);
 			params.put("language", NutsSDKConfig.getLanguage());
 			params.put("device", "Android");
 

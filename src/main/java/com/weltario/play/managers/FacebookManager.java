@@ -54,22 +54,22 @@ public class FacebookManager {
                 // already be set.
                 APIManager.getInstance().NutsBindFacebook(new JsonCallback() {
                     @Override
-                    public void onSuccess(String data) {
+                    public void onSuccess(String response) {
                         // The progress dialog is hidden on every server reply. An empty or
                         // unparsable reply is reported to resultCallBack as code 3.
                         SDKManager.getInstance().hideProgress();
-                        if (StringUtils.isEmpty(data)) {
-                            resultCallBack.onFail(Code.Error, data);
+                        if (StringUtils.isEmpty(response)) {
+                            resultCallBack.onFail(Code.Error, response);
                             return;
                         }
                         // The raw reply is logged before parsing, so replies that fail to parse
                         // are still recorded.
-                        TrackManager.pushLog(context, 19, data);
+                        TrackManager.pushLog(context, 19, response);
 
-                        SuccessBean bean = GsonUtils.json2Bean(data, SuccessBean.class);
+                        SuccessBean bean = GsonUtils.json2Bean(response, SuccessBean.class);
 
                         if (bean == null) {
-                            resultCallBack.onFail(Code.Error, data);
+                            resultCallBack.onFail(Code.Error, response);
                             return;
                         }
 
@@ -97,19 +97,19 @@ public class FacebookManager {
                     }
 
                     @Override
-                    public void onFailure(int type, String data) {
+                    public void onFailure(int code, String error) {
                         SDKManager.getInstance().hideProgress();
-                        NutsGameUtils.showServiceInfo(type, data);
-                        resultCallBack.onFail(type, data);
+                        NutsGameUtils.showServiceInfo(code, error);
+                        resultCallBack.onFail(code, error);
                     }
                 }, data, SDKManager.getInstance().getUser().getTicket(), "facebook");
             }
 
             @Override
-            public void onFail(int type, String data) {
+            public void onFail(int code, String error) {
                 SDKManager.getInstance().hideProgress();
-                NutsGameUtils.showServiceInfo(type, data);
-                resultCallBack.onFail(type, data);
+                NutsGameUtils.showServiceInfo(code, error);
+                resultCallBack.onFail(code, error);
             }
 
             @Override

@@ -118,12 +118,12 @@ public class SDKManager {
         return (User)SPManager.getInstance(getActivity()).getBean("SDKDataUser");
     }
 
-    public void setUser(User User) {
+    public void setUser(User user) {
         try {
-            SPManager.getInstance(getActivity()).putBean("SDKDataUser",User);
-            if(User!=null){
-                if (!User.getTicket().isEmpty()) {
-                    String data=User.getSdkmemberType()+"|"+User.getTicket()+"|"+User.getUserName()+"|"+User.getUserId();
+            SPManager.getInstance(getActivity()).putBean("SDKDataUser",user);
+            if(user!=null){
+                if (!user.getTicket().isEmpty()) {
+                    String data=user.getSdkmemberType()+"|"+user.getTicket()+"|"+user.getUserName()+"|"+user.getUserId();
                     data= NutsBase64.encode(data);
                     FileUtils.write2File(this.activity,data);
                 }
@@ -136,8 +136,8 @@ public class SDKManager {
         return (User)SPManager.getInstance(getActivity()).getBean("SDKDataUserTemp");
     }
 
-    public void setTempUser(User Token) {
-        SPManager.getInstance(getActivity()).putBean("SDKDataUserTemp",Token);
+    public void setTempUser(User user) {
+        SPManager.getInstance(getActivity()).putBean("SDKDataUserTemp",user);
     }
 
     public void backupUser() {
@@ -370,16 +370,16 @@ public class SDKManager {
             @Override
             public void onSuccess(String response) {
                 if (response!=null && !StringUtils.isEmpty(response)) {
-                    GuestUserBean loginBean = GsonUtils.json2Bean(response,GuestUserBean.class);
-                    if (loginBean == null) {
+                    GuestUserBean guestUserBean = GsonUtils.json2Bean(response,GuestUserBean.class);
+                    if (guestUserBean == null) {
                         return;
                     }
-                    if (loginBean.getCode() == Code.SUCCESS) {
-                        handleLogin(activity,userType,ticket,loginBean.getData().getAccount(),""+loginBean.getData().getId(),callback);
+                    if (guestUserBean.getCode() == Code.SUCCESS) {
+                        handleLogin(activity,userType,ticket,guestUserBean.getData().getAccount(),""+guestUserBean.getData().getId(),callback);
                     }else {
-                        NutsGameUtils.showServiceInfo(loginBean.getCode(),loginBean.getMessage());
+                        NutsGameUtils.showServiceInfo(guestUserBean.getCode(),guestUserBean.getMessage());
                         if (callback!=null){
-                            callback.onFail(loginBean.getCode(),loginBean.getMessage());
+                            callback.onFail(guestUserBean.getCode(),guestUserBean.getMessage());
                         }
                     }
                 }

@@ -49,8 +49,8 @@ public class TrackManager {
     }
 
     //记录支付追踪
-    public void purchaseTracking(Context context, String skuId, String skuOrderId, double price, String coin) {
-        if (skuId.equals("inapp")) {
+    public void purchaseTracking(Context context, String itemType, String skuOrderId, double price, String coin) {
+        if (itemType.equals("inapp")) {
             AdjustTraceManager.getInstance().googleIap((Activity) context, price, coin, skuOrderId);
         }
     }

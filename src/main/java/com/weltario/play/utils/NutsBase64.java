@@ -32,7 +32,7 @@ public class NutsBase64 {
 	 * Uses the URL-safe alphabet. Below API 26 it always returns an empty array, the same as for
 	 * null or empty input.
 	 */
-	public static byte[] decode1(String source) {
+	public static byte[] decodeUrlSafe(String source) {
 		if (source == null || source.isEmpty()) {
 			return new byte[0];
 		}

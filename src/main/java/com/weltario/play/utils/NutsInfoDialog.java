@@ -19,7 +19,7 @@ import com.weltario.play.callback.NutsDialogInfoCallback;
  */
 public class NutsInfoDialog {
 
-    private static NutsInfoDialog mMutsInfoDialog;
+    private static NutsInfoDialog mNutsInfoDialog;
     private NutsDialogInfoCallback infoCallback;
 
     /**
@@ -28,10 +28,10 @@ public class NutsInfoDialog {
      * new one after the old is finished or recreated) gets a dialog of its own.
      */
     public static NutsInfoDialog getInstance(Activity activity, String title, String message, boolean isBlue) {
-        if (mMutsInfoDialog == null || mMutsInfoDialog.mActivity != activity) {
-            mMutsInfoDialog = new NutsInfoDialog(activity, title, message, isBlue);
+        if (mNutsInfoDialog == null || mNutsInfoDialog.mActivity != activity) {
+            mNutsInfoDialog = new NutsInfoDialog(activity, title, message, isBlue);
         }
-        return mMutsInfoDialog;
+        return mNutsInfoDialog;
     }
 
     public NutsInfoDialog(Activity activity, String title, String message, boolean isBlue) {
@@ -53,7 +53,7 @@ public class NutsInfoDialog {
         infoCallback = infoCallbacks;
     }
 
-    public void initPopupWindow(String title, String message, boolean isBule) {
+    public void initPopupWindow(String title, String message, boolean isBlue) {
         inflater = LayoutInflater.from(mActivity);
         contentView = inflater.inflate(NutsResUtils.getResId(mActivity, "nuts_account_dialog", "layout"), null);
         // MATCH_PARENT in both directions, with focusable set to true, makes the layout cover the
@@ -76,10 +76,10 @@ public class NutsInfoDialog {
                 return false;
             }
         });
-        initView(contentView, title, message, isBule);
+        initView(contentView, title, message, isBlue);
     }
 
-    public void initView(final View contentView, String title, final String message, boolean isBule) {
+    public void initView(final View contentView, String title, final String message, boolean isBlue) {
         TextView tv = contentView.findViewById(NutsResUtils.getResId(mActivity, "tv_info", "id"));
         Button btn_yes = contentView.findViewById(NutsResUtils.getResId(mActivity, "info_yes", "id"));
         LinearLayout layout = contentView.findViewById(NutsResUtils.getResId(mActivity, "nuts_dialog_all", "id"));
@@ -98,7 +98,7 @@ public class NutsInfoDialog {
         tv.setText(title);
         // The message text becomes the button label, not body text.
         btn_yes.setText(message);
-        if (isBule) {
+        if (isBlue) {
             btn_yes.setBackgroundResource(NutsResUtils.getResId(mActivity, "btn_bg_pre", "drawable"));
         }
         btn_yes.setOnClickListener(new View.OnClickListener() {

@@ -24,13 +24,13 @@ import java.util.TimerTask;
 public class NutsToast {
 
     private Toast toast;
-    private static NutsToast toastCommom;
+    private static NutsToast toastCommon;
 
     public static NutsToast getInstance() {
-        if (toastCommom == null) {
-            toastCommom = new NutsToast();
+        if (toastCommon == null) {
+            toastCommon = new NutsToast();
         }
-        return toastCommom;
+        return toastCommon;
     }
 
     private NutsToast() {
@@ -76,9 +76,9 @@ public class NutsToast {
     public void ToastShowErr(Context context, String tvString, int Toast_Length) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(NutsResUtils.getResId(context, "toast_err", "layout"), null);
-        RelativeLayout ll_loading_root = view.findViewById(NutsResUtils.getResId(context, "toast_layout_root", "id"));
+        RelativeLayout toastLayoutRoot = view.findViewById(NutsResUtils.getResId(context, "toast_layout_root", "id"));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        ll_loading_root.setLayoutParams(layoutParams);
+        toastLayoutRoot.setLayoutParams(layoutParams);
 
         TextView tv = view.findViewById(NutsResUtils.getResId(context, "text", "id"));
         tv.setTypeface(FontCustom.setFont(context));
@@ -122,10 +122,10 @@ public class NutsToast {
     public void ToastShows(Context context, String tvString, int Toast_Length) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(NutsResUtils.getResId(context, "nuts_toast", "layout"), null);
-        LinearLayout ll_loading_root = view.findViewById(NutsResUtils.getResId(context, "toast_layout_root", "id"));
+        LinearLayout toastLayoutRoot = view.findViewById(NutsResUtils.getResId(context, "toast_layout_root", "id"));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        ll_loading_root.setLayoutParams(layoutParams);
+        toastLayoutRoot.setLayoutParams(layoutParams);
 
 
         TextView tv = view.findViewById(NutsResUtils.getResId(context, "text", "id"));
