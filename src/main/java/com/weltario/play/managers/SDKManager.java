@@ -417,8 +417,7 @@ public class SDKManager {
         if (getUser()==null || StringUtils.isEmpty(getUser().getTicket())){
             //记录登录日志
             String data=userType+"|"+ticket+"|"+userName+"|"+userId;
-            String s= NutsBase64.encode(data);
-            FileUtils.write2File(activity,s);
+            FileUtils.write2File(activity,NutsBase64.encode(data));
             User user=new User();
             user.setTicket(ticket);
             user.setSdkmemberType(userType);
